@@ -1,5 +1,7 @@
 package com.syletec.message.model;
 
+import com.syletec.message.model.base.Traceable;
+
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
@@ -15,7 +17,7 @@ import javax.validation.constraints.NotNull;
  * required, expireTime is optional but bounded when present.
  */
 @Data
-public class EmailAuthCodeReq implements Serializable {
+public class EmailAuthCodeReq implements Serializable, Traceable {
 
     /**
      * 定义邮件验证码交换机名称

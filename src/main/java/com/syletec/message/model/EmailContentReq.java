@@ -1,5 +1,7 @@
 package com.syletec.message.model;
 
+import com.syletec.message.model.base.Traceable;
+
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
@@ -14,7 +16,7 @@ import java.util.Map;
  */
 @ApiModel
 @Data
-public class EmailContentReq implements Serializable {
+public class EmailContentReq implements Serializable, Traceable {
 
     public static final String EXCHANGE_NAME = "email-content-exchange";
     public static final String QUEUE_NAME = "email-content-queue";

@@ -1,5 +1,7 @@
 package com.syletec.message.model;
 
+import com.syletec.message.model.base.Traceable;
+
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
@@ -12,7 +14,7 @@ import javax.validation.constraints.NotNull;
  * expireTime is not enforced here.
  */
 @Data
-public class SmsCodeReq implements Serializable {
+public class SmsCodeReq implements Serializable, Traceable {
     /**
      * 定义短信验证码交换机名称
      */

@@ -1,5 +1,7 @@
 package com.syletec.message.model;
 
+import com.syletec.message.model.base.Traceable;
+
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 
@@ -13,7 +15,7 @@ import javax.validation.constraints.Size;
  *
  **/
 @Data
-public class SmsMessageReq implements Serializable {
+public class SmsMessageReq implements Serializable, Traceable {
 
     /**
      * Exchange, queue and routing key for sending SMS requests by message. The routing key ends in

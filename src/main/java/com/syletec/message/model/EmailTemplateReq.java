@@ -1,0 +1,38 @@
+package com.syletec.message.model;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import javax.validation.constraints.NotEmpty;
+import javax.validation.constraints.NotNull;
+
+/**
+ * 保存邮件模板的请求：不带id时新建，带id时修改
+ */
+@Data
+public class EmailTemplateReq {
+
+    @ApiModelProperty(value = "模板ID(修改时传)", example = "1")
+    private Long id;
+
+    @ApiModelProperty(value = "产品线Id", required = true, example = "20")
+    @NotNull(message = "产品线Id不能为空。")
+    private Long appId;
+
+    @ApiModelProperty(value = "模板代码", required = true, example = "WELCOME")
+    @NotEmpty(message = "模板代码不能为空。")
+    private String templateCode;
+
+    @ApiModelProperty(value = "模板名称", example = "欢迎邮件")
+    private String templateName;
+
+    @ApiModelProperty(value = "模板类型", example = "1")
+    private Integer templateType;
+
+    @ApiModelProperty(value = "邮件主题，可含${参数名}", example = "欢迎${name}")
+    private String subject;
+
+    @ApiModelProperty(value = "邮件内容，可含${参数名}", required = true, example = "<p>${name}，您好</p>")
+    @NotEmpty(message = "模板内容不能为空。")
+    private String content;
+}

@@ -1,0 +1,20 @@
+package com.syletec.message.model;
+
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+/**
+ * 校验邮件验证码的请求
+ */
+@Data
+public class EmailValidateReq {
+
+    @ApiModelProperty(value = "邮箱账号", required = true, example = "someone@mail.example")
+    private String email;
+
+    @ApiModelProperty(value = "验证码", required = true, example = "123456")
+    private String code;
+
+    @ApiModelProperty(value = "消息ID(发送验证码时返回，不传时校验最近发送的验证码)", example = "1")
+    private String msgId;
+}

@@ -1,0 +1,100 @@
+package com.syletec.message.service;
+
+import com.syletec.message.model.EmailTemplateDTO;
+import com.syletec.message.model.EmailTemplateReq;
+import com.syletec.message.model.PageResult;
+
+import static com.syletec.message.constant.ResponseCodeEnum.PARAM_ERROR;
+
+import java.util.List;
+
+import org.springframework.beans.BeanUtils;
+import org.springframework.dao.DuplicateKeyException;
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
+import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
+import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
+import org.springframework.stereotype.Service;
+
+/**
+ * 邮件模板的存取，按租户隔离
+ */
+@Service
+public class EmailTemplateService {
+
+    private static final String TABLE = "email_template";
+
+    private final JdbcTemplate jdbc;
+    private final NamedParameterJdbcTemplate namedJdbc;
+    private final SimpleJdbcInsert insert;
+
+    public EmailTemplateService(JdbcTemplate jdbc, NamedParameterJdbcTemplate namedJdbc) {
+        this.jdbc = jdbc;
+        this.namedJdbc = namedJdbc;
+        this.insert = new SimpleJdbcInsert(jdbc).withTableName(TABLE).usingGeneratedKeyColumns("id");
+    }
+
+    /**
+     * 不带id时新建，带id时修改；同一产品线下模板代码不可重复
+     */
+    public EmailTemplateDTO save(String tenantId, EmailTemplateReq req) {
+        EmailTemplateDTO template = new EmailTemplateDTO();
+        BeanUtils.copyProperties(req, template);
+        template.setTenantId(tenantId);
+        BeanPropertySqlParameterSource params = new BeanPropertySqlParameterSource(template);
+        try {
+            if (template.getId() == null) {
+                template.setId(insert.executeAndReturnKey(params).longValue());
+            } else if (namedJdbc.update("update " + TABLE + " set app_id = :appId, template_code = :templateCode,"
+                    + " template_name = :templateName, template_type = :templateType, subject = :subject,"
+                    + " content = :content where id = :id and tenant_id = :tenantId", params) == 0) {
+                throw notFound();
+            }
+        } catch (DuplicateKeyException e) {
+            throw new MessageException(PARAM_ERROR, "该产品线下已有此模板代码");
+        }
+        return template;
+    }
+
+    public void delete(String tenantId, Long id) {
+        if (jdbc.update("delete from " + TABLE + " where id = ? and tenant_id = ?", id, tenantId) == 0) {
+            throw notFound();
+        }
+    }
+
+    public EmailTemplateDTO get(String tenantId, Long id) {
+        List<EmailTemplateDTO> found = query("id = ?", tenantId, id);
+        if (found.isEmpty()) {
+            throw notFound();
+        }
+        return found.get(0);
+    }
+
+    /**
+     * 按产品线与模板代码查找，没有时返回 null
+     */
+    public EmailTemplateDTO find(String tenantId, Long appId, String templateCode) {
+        List<EmailTemplateDTO> found = query("app_id = ? and template_code = ?", tenantId, appId, templateCode);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public PageResult<EmailTemplateDTO> page(String tenantId, Long appId, String templateCode, String templateName,
+                                             Integer templateType, Integer page, Integer size) {
+        return new PageQuery(tenantId).and("app_id = ?", appId).and("template_type = ?", templateType)
+                .andLike("template_code", templateCode).andLike("template_name", templateName)
+                .page(jdbc, TABLE, EmailTemplateDTO.class, page, size);
+    }
+
+    /**
+     * 按条件查询，参数依次为租户ID与条件中的值
+     */
+    private List<EmailTemplateDTO> query(String condition, Object... args) {
+        return jdbc.query("select * from " + TABLE + " where tenant_id = ? and " + condition,
+                new BeanPropertyRowMapper<>(EmailTemplateDTO.class), args);
+    }
+
+    private static MessageException notFound() {
+        return new MessageException(PARAM_ERROR, "模板不存在");
+    }
+}
