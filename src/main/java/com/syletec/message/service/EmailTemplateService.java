@@ -10,7 +10,6 @@ import java.util.List;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.dao.DuplicateKeyException;
-import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
@@ -64,18 +63,15 @@ public class EmailTemplateService {
     }
 
     public EmailTemplateDTO get(String tenantId, Long id) {
-        List<EmailTemplateDTO> found = query("id = ?", tenantId, id);
-        if (found.isEmpty()) {
-            throw notFound();
-        }
-        return found.get(0);
+        return PageQuery.get(jdbc, TABLE, EmailTemplateDTO.class, tenantId, id);
     }
 
     /**
      * 按产品线与模板代码查找，没有时返回 null
      */
     public EmailTemplateDTO find(String tenantId, Long appId, String templateCode) {
-        List<EmailTemplateDTO> found = query("app_id = ? and template_code = ?", tenantId, appId, templateCode);
+        List<EmailTemplateDTO> found = PageQuery.list(jdbc, TABLE, EmailTemplateDTO.class,
+                "app_id = ? and template_code = ?", tenantId, appId, templateCode);
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -84,14 +80,6 @@ public class EmailTemplateService {
         return new PageQuery(tenantId).and("app_id = ?", appId).and("template_type = ?", templateType)
                 .andLike("template_code", templateCode).andLike("template_name", templateName)
                 .page(jdbc, TABLE, EmailTemplateDTO.class, page, size);
-    }
-
-    /**
-     * 按条件查询，参数依次为租户ID与条件中的值
-     */
-    private List<EmailTemplateDTO> query(String condition, Object... args) {
-        return jdbc.query("select * from " + TABLE + " where tenant_id = ? and " + condition,
-                new BeanPropertyRowMapper<>(EmailTemplateDTO.class), args);
     }
 
     private static MessageException notFound() {

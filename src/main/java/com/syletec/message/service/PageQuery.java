@@ -2,6 +2,8 @@ package com.syletec.message.service;
 
 import com.syletec.message.model.PageResult;
 
+import static com.syletec.message.constant.ResponseCodeEnum.PARAM_ERROR;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * 租户下的分页查询：按给出的条件拼 where 子句，查总数与一页记录
+ * 租户下的记录查询；分页时按给出的条件拼 where 子句，查总数与一页记录
  */
 class PageQuery {
 
@@ -18,6 +20,25 @@ class PageQuery {
 
     PageQuery(String tenantId) {
         args.add(tenantId);
+    }
+
+    /**
+     * 按条件查询租户的记录，参数依次为租户ID与条件中的值
+     */
+    static <T> List<T> list(JdbcTemplate jdbc, String table, Class<T> type, String condition, Object... args) {
+        return jdbc.query("select * from " + table + " where tenant_id = ? and " + condition,
+                new BeanPropertyRowMapper<>(type), args);
+    }
+
+    /**
+     * 按ID取租户的一条记录，没有时回参数错误
+     */
+    static <T> T get(JdbcTemplate jdbc, String table, Class<T> type, String tenantId, Long id) {
+        List<T> found = list(jdbc, table, type, "id = ?", tenantId, id);
+        if (found.isEmpty()) {
+            throw new MessageException(PARAM_ERROR, "记录不存在");
+        }
+        return found.get(0);
     }
 
     /**

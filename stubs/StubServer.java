@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the outside services that the message service calls, for runs on this machine
+ * (the tests use Spring's MockRestServiceServer instead):
+ * - the SMS gateway: POST /sms prints each SMS it gets as one line and answers 200.
+ *
+ * Start: java stubs/StubServer.java [port]   (port 8181 unless one is given)
+ */
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+public class StubServer {
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8181;
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/sms", exchange -> {
+            System.out.println("SMS " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            reply(exchange, 200, "{}");
+        });
+        server.start();
+        System.out.println("stub server on http://localhost:" + port);
+    }
+
+    static void reply(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+}
