@@ -1,8 +1,7 @@
 package com.syletec.message;
 
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import com.jayway.jsonpath.JsonPath;
 
@@ -21,7 +20,7 @@ import org.springframework.test.web.servlet.ResultMatcher;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * 经 MockMvc 调用整个应用；短信网关、用户中心等外部 HTTP 服务由绑在项目 RestTemplate 上的 MockRestServiceServer 代替
+ * 经 MockMvc 调用整个应用；外部 HTTP 服务由绑在项目 RestTemplate 上的 MockRestServiceServer 代替
  */
 @SpringBootTest
 @AutoConfigureMockMvc
@@ -50,18 +49,12 @@ abstract class ApiTestBase {
         return JsonPath.read(actions.andReturn().getResponse().getContentAsString(), path).toString();
     }
 
-    /**
-     * 每个请求都应回 HTTP 400 与 MSGCZZ0400
-     */
     protected static void allBadRequests(ResultActions... requests) throws Exception {
         for (ResultActions request : requests) {
             request.andExpect(status().isBadRequest()).andExpect(json("$.code", "MSGCZZ0400"));
         }
     }
 
-    /**
-     * 文本中的6位验证码
-     */
     protected static String codeIn(String text) {
         Matcher matcher = Pattern.compile("(?<!\\d)\\d{6}(?!\\d)").matcher(text);
         return matcher.find() ? matcher.group() : "none";

@@ -1,9 +1,7 @@
 package com.syletec.message;
 
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.*;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,37 +10,37 @@ import org.junit.jupiter.api.Test;
  */
 class EmailTemplateApiTest extends ApiTestBase {
 
-    static final String M = "/tpl/message-management/v1/email/template";
+    static final String M = "/t/message-management/v1/email/template";
 
     private String create(String code, String name) throws Exception {
         return read(postJson(M, "{\"appId\":20,\"templateCode\":\"" + code + "\",\"templateName\":\"" + name
-                + "\",\"templateType\":1,\"content\":\"c\"}"), "$.data.id");
+                + "\",\"content\":\"c\"}"), "$.data.id");
     }
 
     @Test
     void savesUpdatesAndRejectsDuplicateCode() throws Exception {
-        String id = create("WELCOME", "欢迎");
-        postJson(M, "{\"id\":" + id + ",\"appId\":20,\"templateCode\":\"WELCOME\",\"content\":\"新内容\"}");
-        mvc.perform(get(M).param("id", id)).andExpect(json("$.data.content", "新内容"));
-        postJson(M, "{\"appId\":20,\"templateCode\":\"WELCOME\",\"content\":\"c\"}")
+        String id = create("W", "w");
+        postJson(M, "{\"id\":" + id + ",\"appId\":20,\"templateCode\":\"W\",\"content\":\"new\"}");
+        mvc.perform(get(M).param("id", id)).andExpect(json("$.data.content", "new"));
+        postJson(M, "{\"appId\":20,\"templateCode\":\"W\",\"content\":\"c\"}")
                 .andExpect(status().isOk()).andExpect(json("$.code", "MSGCZZ0400"));
     }
 
     @Test
     void deletesOnlyTheTenantsTemplate() throws Exception {
-        String id = create("BYE", "再见");
-        mvc.perform(delete("/other/message-management/v1/email/template").param("id", id)).andExpect(json("$.code", "MSGCZZ0400"));
+        String id = create("BYE", "b");
+        mvc.perform(delete("/x/message-management/v1/email/template").param("id", id)).andExpect(json("$.code", "MSGCZZ0400"));
         mvc.perform(delete(M).param("id", id)).andExpect(json("$.code", "MSGCZZ0200"));
         mvc.perform(get(M).param("id", id)).andExpect(json("$.code", "MSGCZZ0400")).andExpect(jsonPath("$.data").doesNotExist());
     }
 
     @Test
     void pagesFilterCountAndTellExistence() throws Exception {
-        create("ORDER_PAID", "订单支付");
-        create("ORDER_SENT", "订单发货");
+        create("O_PAID", "o");
+        create("O_SENT", "o");
         create("LOGIN", "登录");
-        mvc.perform(get(M + "/page-list").param("templateCode", "ORDER_").param("page", "1").param("size", "1"))
-                .andExpect(json("$.data.total", 2)).andExpect(json("$.data.rows[0].templateCode", "ORDER_SENT"));
+        mvc.perform(get(M + "/page-list").param("templateCode", "O_").param("page", "1").param("size", "1"))
+                .andExpect(json("$.data.total", 2)).andExpect(json("$.data.rows[0].templateCode", "O_SENT"));
         mvc.perform(get(M + "s").param("appId", "20").param("templateName", "登"))
                 .andExpect(json("$.total", 1)).andExpect(json("$.rows[0].templateCode", "LOGIN"));
         mvc.perform(get(M + "/existence").param("appId", "20").param("templateCode", "LOGIN")).andExpect(json("$.data", true));

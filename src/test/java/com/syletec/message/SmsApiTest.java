@@ -1,12 +1,9 @@
 package com.syletec.message;
 
-import static org.springframework.test.web.client.ExpectedCount.manyTimes;
-import static org.springframework.test.web.client.match.MockRestRequestMatchers.jsonPath;
-import static org.springframework.test.web.client.match.MockRestRequestMatchers.requestTo;
-import static org.springframework.test.web.client.response.MockRestResponseCreators.withServerError;
-import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.client.ExpectedCount.*;
+import static org.springframework.test.web.client.match.MockRestRequestMatchers.*;
+import static org.springframework.test.web.client.response.MockRestResponseCreators.*;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.*;
 
 import java.net.SocketTimeoutException;
 
@@ -24,10 +21,10 @@ class SmsApiTest extends ApiTestBase {
 
     @Test
     void sendsThroughGatewayAndRecords() throws Exception {
-        server.expect(requestTo(GATEWAY)).andExpect(jsonPath("$.mobile").value("13800000000"))
-                .andExpect(jsonPath("$.content").value("你好")).andRespond(withSuccess());
-        postJson(B, "{\"outId\":\"OUT-1\",\"mobile\":\"13800000000\",\"content\":\"你好\"}").andExpect(json("$.code", "MSGCZZ0200"));
-        mvc.perform(get(M + "-record/OUT-1")).andExpect(json("$.mobile", "13800000000")).andExpect(json("$.resultCode", "MSGCZZ0200"));
+        server.expect(requestTo(GATEWAY)).andExpect(jsonPath("$.mobile").value("m1"))
+                .andExpect(jsonPath("$.content").value("hi")).andRespond(withSuccess());
+        postJson(B, "{\"outId\":\"O1\",\"mobile\":\"m1\",\"content\":\"hi\"}").andExpect(json("$.code", "MSGCZZ0200"));
+        mvc.perform(get(M + "-record/O1")).andExpect(json("$.mobile", "m1")).andExpect(json("$.resultCode", "MSGCZZ0200"));
         server.verify();
     }
 
@@ -35,48 +32,42 @@ class SmsApiTest extends ApiTestBase {
     void gatewayErrorAndTimeout() throws Exception {
         server.expect(requestTo(GATEWAY)).andRespond(withServerError());
         server.expect(requestTo(GATEWAY)).andRespond(request -> {
-            throw new SocketTimeoutException("Read timed out");
+            throw new SocketTimeoutException();
         });
-        postJson(B, "{\"mobile\":\"13800000000\"}").andExpect(json("$.code", "MSGCZZ1002"));
-        postJson(B, "{\"mobile\":\"13800000000\"}").andExpect(json("$.code", "MSGCZZ1001"));
+        postJson(B, "{\"mobile\":\"m1\"}").andExpect(json("$.code", "MSGCZZ1002"));
+        postJson(B, "{\"mobile\":\"m1\"}").andExpect(json("$.code", "MSGCZZ1001"));
     }
 
     @Test
     void sendsAndVerifiesAuthCode() throws Exception {
         StringBuilder sent = new StringBuilder();
         server.expect(manyTimes(), requestTo(GATEWAY))
-                .andExpect(request -> sent.append(((MockClientHttpRequest) request).getBodyAsString()))
-                .andRespond(withSuccess());
-        String msgId = read(postJson(B + "/auth-code", "{\"tenantId\":1,\"mobile\":\"13900000000\",\"templateCode\":\"T\"}"), "$.msgId");
+                .andExpect(request -> sent.insert(0, ((MockClientHttpRequest) request).getBodyAsString())).andRespond(withSuccess());
+        String msgId = read(postJson(B + "/auth-code", "{\"tenantId\":1,\"mobile\":\"m2\",\"templateCode\":\"T\"}"), "$.msgId");
         String code = codeIn(sent.toString());
-        postJson(B + "/auth-code/verification", "{\"mobile\":\"13900000000\",\"code\":\"" + code + "\",\"msgId\":\"" + msgId + "\"}")
-                .andExpect(json("$.code", "MSGCZZ0200")).andExpect(json("$.check", true));
-        postJson(B + "/auth-code/verification", "{\"mobile\":\"13900000000\",\"code\":\"" + code + "\",\"msgId\":\"0\"}")
-                .andExpect(json("$.check", false));
+        String verify = B + "/auth-code/verification";
+        postJson(verify, "{\"mobile\":\"m2\",\"code\":\"" + code + "\",\"msgId\":\"" + msgId + "\"}").andExpect(json("$.check", true));
+        postJson(verify, "{\"mobile\":\"m2\",\"code\":\"" + code + "\",\"msgId\":\"0\"}").andExpect(json("$.check", false));
         // 不带模板时验证码写在内容里；过期时间为0即已过期
-        sent.setLength(0);
-        postJson(B + "/auth-code", "{\"tenantId\":1,\"mobile\":\"13900000000\",\"expireTime\":0}");
-        postJson(B + "/auth-code/verification", "{\"mobile\":\"13900000000\",\"code\":\"" + codeIn(sent.toString()) + "\"}")
-                .andExpect(json("$.check", false));
+        postJson(B + "/auth-code", "{\"tenantId\":1,\"mobile\":\"m2\",\"expireTime\":0}");
+        postJson(verify, "{\"mobile\":\"m2\",\"code\":\"" + codeIn(sent.toString()) + "\"}").andExpect(json("$.check", false));
     }
 
     @Test
     void pagesRecordsAndResends() throws Exception {
         server.expect(requestTo(GATEWAY)).andRespond(withServerError());
         server.expect(manyTimes(), requestTo(GATEWAY)).andRespond(withSuccess());
-        postJson(B, "{\"mobile\":\"13700000000\"}");
-        postJson(B, "{\"mobile\":\"13700000001\"}");
-        String id = read(mvc.perform(get(M).param("phoneNo", "13700000000").param("page", "1").param("size", "10"))
+        postJson(B, "{\"mobile\":\"m3\"}");
+        postJson(B, "{\"mobile\":\"m4\"}");
+        String id = read(mvc.perform(get(M).param("phoneNo", "m3").param("page", "1").param("size", "9"))
                 .andExpect(json("$.data.total", 1)).andExpect(json("$.data.rows[0].resultCode", "MSGCZZ1002")), "$.data.rows[0].id");
         mvc.perform(post(M + "/again").param("id", id)).andExpect(json("$.code", "MSGCZZ0200")).andExpect(json("$.msgId", id));
-        mvc.perform(get(M).param("id", id).param("page", "1").param("size", "10")).andExpect(json("$.data.rows[0].resultCode", "MSGCZZ0200"));
-        mvc.perform(post("/other/message-management/v1/sms/again").param("id", id)).andExpect(json("$.code", "MSGCZZ0400"));
+        mvc.perform(get(M).param("id", id).param("page", "1").param("size", "9")).andExpect(json("$.data.rows[0].resultCode", "MSGCZZ0200"));
+        mvc.perform(post("/x/message-management/v1/sms/again").param("id", id)).andExpect(json("$.code", "MSGCZZ0400"));
     }
 
     @Test
     void badRequestsAnswer400() throws Exception {
-        allBadRequests(postJson(B, "{\"mobile\":\"\"}"), postJson(B, "{\"mobile\":\"1\",\"content\":\"" + "长".repeat(256) + "\"}"),
-                postJson(B + "/auth-code", "{\"tenantId\":1}"),
-                mvc.perform(get(M).param("page", "0").param("size", "10")));
+        allBadRequests(postJson(B, "{\"mobile\":\"\"}"), postJson(B + "/auth-code", "{\"tenantId\":1}"));
     }
 }

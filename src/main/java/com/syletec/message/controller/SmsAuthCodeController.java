@@ -36,7 +36,7 @@ public class SmsAuthCodeController implements SmsAuthCodeApi {
         if (req.getTemplateCode() != null && !req.getTemplateCode().isEmpty()) {
             sms.setTemplateParamJson("{\"code\":\"" + code + "\"}");
         } else {
-            sms.setContent("您的验证码是" + code + "，" + (req.getExpireTime() == null ? 5 : req.getExpireTime()) + "分钟内有效。");
+            sms.setContent(authCodeService.text(code, req.getExpireTime()));
         }
         ResponseCodeEnum result = smsService.send(tenantId, sms);
         req.setMsgId(String.valueOf(sms.getId()));

@@ -33,6 +33,6 @@ public class SmsManagementController implements SmsManagementApi {
 
     @Override
     public AuthCodeResp resend(String tenantId, Long id) {
-        return new AuthCodeResp(smsService.resend(tenantId, id), id);
+        return new AuthCodeResp(smsService.deliver(smsService.get(tenantId, id)), id);
     }
 }

@@ -13,7 +13,7 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 public class AuthCodeResp extends BaseStatus {
 
-    @ApiModelProperty(value = "消息ID，即发送记录的ID", example = "1")
+    @ApiModelProperty("消息ID，即发送记录的ID")
     private String msgId;
 
     public AuthCodeResp(ResponseCodeEnum status, Long msgId) {

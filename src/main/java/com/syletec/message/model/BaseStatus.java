@@ -13,10 +13,10 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 public class BaseStatus {
 
-    @ApiModelProperty(value = "响应码", example = "MSGCZZ0200")
+    @ApiModelProperty("响应码")
     private String code;
 
-    @ApiModelProperty(value = "响应信息", example = "请求成功")
+    @ApiModelProperty("响应信息")
     private String message;
 
     public BaseStatus(ResponseCodeEnum status) {

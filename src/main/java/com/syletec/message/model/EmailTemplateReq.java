@@ -12,27 +12,27 @@ import javax.validation.constraints.NotNull;
 @Data
 public class EmailTemplateReq {
 
-    @ApiModelProperty(value = "模板ID(修改时传)", example = "1")
+    @ApiModelProperty("模板ID(修改时传)")
     private Long id;
 
-    @ApiModelProperty(value = "产品线Id", required = true, example = "20")
+    @ApiModelProperty(value = "产品线Id", required = true)
     @NotNull(message = "产品线Id不能为空。")
     private Long appId;
 
-    @ApiModelProperty(value = "模板代码", required = true, example = "WELCOME")
+    @ApiModelProperty(value = "模板代码", required = true)
     @NotEmpty(message = "模板代码不能为空。")
     private String templateCode;
 
-    @ApiModelProperty(value = "模板名称", example = "欢迎邮件")
+    @ApiModelProperty("模板名称")
     private String templateName;
 
-    @ApiModelProperty(value = "模板类型", example = "1")
+    @ApiModelProperty("模板类型")
     private Integer templateType;
 
-    @ApiModelProperty(value = "邮件主题，可含${参数名}", example = "欢迎${name}")
+    @ApiModelProperty("邮件主题，可含${参数名}")
     private String subject;
 
-    @ApiModelProperty(value = "邮件内容，可含${参数名}", required = true, example = "<p>${name}，您好</p>")
+    @ApiModelProperty(value = "邮件内容，可含${参数名}", required = true)
     @NotEmpty(message = "模板内容不能为空。")
     private String content;
 }

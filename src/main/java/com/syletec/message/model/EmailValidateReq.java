@@ -9,12 +9,12 @@ import lombok.Data;
 @Data
 public class EmailValidateReq {
 
-    @ApiModelProperty(value = "邮箱账号", required = true, example = "someone@mail.example")
+    @ApiModelProperty(value = "邮箱账号", required = true)
     private String email;
 
-    @ApiModelProperty(value = "验证码", required = true, example = "123456")
+    @ApiModelProperty(value = "验证码", required = true)
     private String code;
 
-    @ApiModelProperty(value = "消息ID(发送验证码时返回，不传时校验最近发送的验证码)", example = "1")
+    @ApiModelProperty("消息ID(发送验证码时返回，不传时校验最近发送的验证码)")
     private String msgId;
 }

@@ -13,9 +13,9 @@ import java.util.List;
 @AllArgsConstructor
 public class PageResult<T> {
 
-    @ApiModelProperty(value = "符合条件的总数", example = "1")
+    @ApiModelProperty("符合条件的总数")
     private long total;
 
-    @ApiModelProperty(value = "当前页的记录")
+    @ApiModelProperty("当前页的记录")
     private List<T> rows;
 }

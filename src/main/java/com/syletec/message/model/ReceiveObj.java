@@ -11,9 +11,9 @@ import java.io.Serializable;
 @Data
 public class ReceiveObj implements Serializable {
 
-    @ApiModelProperty(value = "收件地址类型", example = "email")
+    @ApiModelProperty("收件地址类型")
     private AddressType receiverType;
 
-    @ApiModelProperty(value = "收件人：receiverType为email时为邮箱地址，为user时为用户ID", example = "someone@mail.example")
+    @ApiModelProperty("收件人：receiverType为email时为邮箱地址，为user时为用户ID")
     private String receiver;
 }

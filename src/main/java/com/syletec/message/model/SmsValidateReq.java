@@ -11,14 +11,14 @@ import javax.validation.constraints.NotEmpty;
 @Data
 public class SmsValidateReq {
 
-    @ApiModelProperty(value = "手机号", required = true, example = "13800000000")
+    @ApiModelProperty(value = "手机号", required = true)
     @NotEmpty(message = "手机号码不能为空。")
     private String mobile;
 
-    @ApiModelProperty(value = "验证码", required = true, example = "123456")
+    @ApiModelProperty(value = "验证码", required = true)
     @NotEmpty(message = "验证码不能为空。")
     private String code;
 
-    @ApiModelProperty(value = "消息ID(发送验证码时返回，不传时校验最近发送的验证码)", example = "1")
+    @ApiModelProperty("消息ID(发送验证码时返回，不传时校验最近发送的验证码)")
     private String msgId;
 }

@@ -19,6 +19,8 @@ import org.springframework.stereotype.Service;
 @RequiredArgsConstructor
 public class AuthCodeService {
 
+    private static final int DEFAULT_EXPIRE_MINUTES = 5;
+
     private final SecureRandom random = new SecureRandom();
     private final JdbcTemplate jdbc;
 
@@ -30,11 +32,18 @@ public class AuthCodeService {
     }
 
     /**
+     * 不用模板时带出验证码的文字
+     */
+    public String text(String code, Integer expireMinutes) {
+        return "您的验证码是" + code + "，" + (expireMinutes == null ? DEFAULT_EXPIRE_MINUTES : expireMinutes) + "分钟内有效。";
+    }
+
+    /**
      * 保存发给 account 的验证码，expireMinutes 为空时5分钟内有效
      */
     public void save(String tenantId, String account, String msgId, String code, Integer expireMinutes) {
         jdbc.update("insert into auth_code (tenant_id, account, msg_id, code, expire_time) values (?, ?, ?, ?, ?)",
-                tenantId, account, msgId, code, LocalDateTime.now().plusMinutes(expireMinutes == null ? 5 : expireMinutes));
+                tenantId, account, msgId, code, LocalDateTime.now().plusMinutes(expireMinutes == null ? DEFAULT_EXPIRE_MINUTES : expireMinutes));
     }
 
     /**

@@ -8,31 +8,26 @@ import static com.syletec.message.constant.ResponseCodeEnum.PARAM_ERROR;
 
 import java.util.List;
 
+import lombok.RequiredArgsConstructor;
+
 import org.springframework.beans.BeanUtils;
 import org.springframework.dao.DuplicateKeyException;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
 import org.springframework.jdbc.core.namedparam.NamedParameterJdbcTemplate;
-import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
 import org.springframework.stereotype.Service;
 
 /**
  * 邮件模板的存取，按租户隔离
  */
 @Service
+@RequiredArgsConstructor
 public class EmailTemplateService {
 
     private static final String TABLE = "email_template";
 
     private final JdbcTemplate jdbc;
     private final NamedParameterJdbcTemplate namedJdbc;
-    private final SimpleJdbcInsert insert;
-
-    public EmailTemplateService(JdbcTemplate jdbc, NamedParameterJdbcTemplate namedJdbc) {
-        this.jdbc = jdbc;
-        this.namedJdbc = namedJdbc;
-        this.insert = new SimpleJdbcInsert(jdbc).withTableName(TABLE).usingGeneratedKeyColumns("id");
-    }
 
     /**
      * 不带id时新建，带id时修改；同一产品线下模板代码不可重复
@@ -41,13 +36,13 @@ public class EmailTemplateService {
         EmailTemplateDTO template = new EmailTemplateDTO();
         BeanUtils.copyProperties(req, template);
         template.setTenantId(tenantId);
-        BeanPropertySqlParameterSource params = new BeanPropertySqlParameterSource(template);
         try {
             if (template.getId() == null) {
-                template.setId(insert.executeAndReturnKey(params).longValue());
+                template.setId(Records.insert(jdbc, TABLE, template));
             } else if (namedJdbc.update("update " + TABLE + " set app_id = :appId, template_code = :templateCode,"
                     + " template_name = :templateName, template_type = :templateType, subject = :subject,"
-                    + " content = :content where id = :id and tenant_id = :tenantId", params) == 0) {
+                    + " content = :content where id = :id and tenant_id = :tenantId",
+                    new BeanPropertySqlParameterSource(template)) == 0) {
                 throw notFound();
             }
         } catch (DuplicateKeyException e) {
@@ -63,22 +58,26 @@ public class EmailTemplateService {
     }
 
     public EmailTemplateDTO get(String tenantId, Long id) {
-        return PageQuery.get(jdbc, TABLE, EmailTemplateDTO.class, tenantId, id);
+        return Records.get(jdbc, TABLE, EmailTemplateDTO.class, tenantId, id);
     }
 
     /**
      * 按产品线与模板代码查找，没有时返回 null
      */
     public EmailTemplateDTO find(String tenantId, Long appId, String templateCode) {
-        List<EmailTemplateDTO> found = PageQuery.list(jdbc, TABLE, EmailTemplateDTO.class,
+        List<EmailTemplateDTO> found = Records.list(jdbc, TABLE, EmailTemplateDTO.class,
                 "app_id = ? and template_code = ?", tenantId, appId, templateCode);
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /**
+     * 模板代码与名称按包含匹配
+     */
     public PageResult<EmailTemplateDTO> page(String tenantId, Long appId, String templateCode, String templateName,
                                              Integer templateType, Integer page, Integer size) {
-        return new PageQuery(tenantId).and("app_id = ?", appId).and("template_type = ?", templateType)
-                .andLike("template_code", templateCode).andLike("template_name", templateName)
+        return new Records(tenantId).and("app_id = ?", appId).and("template_type = ?", templateType)
+                .and("template_code like ?", Records.like("%", templateCode, "%"))
+                .and("template_name like ?", Records.like("%", templateName, "%"))
                 .page(jdbc, TABLE, EmailTemplateDTO.class, page, size);
     }
 

@@ -9,15 +9,14 @@ import static com.syletec.message.constant.ResponseCodeEnum.INVOCATION_TIMEOUT;
 import static com.syletec.message.constant.ResponseCodeEnum.SUCCESS;
 
 import java.net.SocketTimeoutException;
-import java.time.LocalDateTime;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lombok.RequiredArgsConstructor;
+
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
-import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.ResourceAccessException;
 import org.springframework.web.client.RestClientException;
@@ -27,61 +26,30 @@ import org.springframework.web.client.RestTemplate;
  * 经短信网关发送短信，并保存租户的发送记录
  */
 @Service
+@RequiredArgsConstructor
 public class SmsService {
 
     private static final String TABLE = "sms_send_record";
 
     private final RestTemplate restTemplate;
     private final JdbcTemplate jdbc;
-    private final SimpleJdbcInsert insert;
-    private final String gatewayUrl;
 
-    public SmsService(RestTemplate restTemplate, JdbcTemplate jdbc, @Value("${message.sms.gateway-url}") String gatewayUrl) {
-        this.restTemplate = restTemplate;
-        this.jdbc = jdbc;
-        this.insert = new SimpleJdbcInsert(jdbc).withTableName(TABLE).usingGeneratedKeyColumns("id");
-        this.gatewayUrl = gatewayUrl;
-    }
+    @Value("${message.sms.gateway-url}")
+    private String gatewayUrl;
 
     /**
-     * 发送并记录，记录ID写回 sms
+     * 记录并发送，记录ID写回 sms
      */
     public ResponseCodeEnum send(String tenantId, SmsSendRecordDTO sms) {
         sms.setTenantId(tenantId);
-        ResponseCodeEnum result = deliver(sms);
-        sms.setId(insert.executeAndReturnKey(new BeanPropertySqlParameterSource(sms)).longValue());
-        return result;
+        sms.setId(Records.insert(jdbc, TABLE, sms));
+        return deliver(sms);
     }
 
     /**
-     * 重发记录中的短信，并更新该记录的发送结果与时间
+     * 把记录中的短信交给短信网关，网关 2xx 即发送成功；结果写回记录
      */
-    public ResponseCodeEnum resend(String tenantId, Long id) {
-        SmsSendRecordDTO sms = PageQuery.get(jdbc, TABLE, SmsSendRecordDTO.class, tenantId, id);
-        ResponseCodeEnum result = deliver(sms);
-        jdbc.update("update " + TABLE + " set result_code = ?, result_message = ?, send_time = ? where id = ?",
-                sms.getResultCode(), sms.getResultMessage(), sms.getSendTime(), id);
-        return result;
-    }
-
-    /**
-     * 按外部系统ID取最新的一条记录，没有时返回 null
-     */
-    public SmsSendRecordDTO findByOutId(String tenantId, String outId) {
-        List<SmsSendRecordDTO> found = PageQuery.list(jdbc, TABLE, SmsSendRecordDTO.class,
-                "out_id = ? order by id desc limit 1", tenantId, outId);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    public PageResult<SmsSendRecordDTO> page(String tenantId, String mobile, Long id, Integer page, Integer size) {
-        return new PageQuery(tenantId).and("mobile = ?", mobile).and("id = ?", id)
-                .page(jdbc, TABLE, SmsSendRecordDTO.class, page, size);
-    }
-
-    /**
-     * 交给短信网关，网关 2xx 即发送成功；结果与发送时间写入 sms
-     */
-    private ResponseCodeEnum deliver(SmsSendRecordDTO sms) {
+    public ResponseCodeEnum deliver(SmsSendRecordDTO sms) {
         Map<String, String> body = new HashMap<>();
         body.put("mobile", sms.getMobile());
         body.put("signName", sms.getSignName());
@@ -97,9 +65,25 @@ public class SmsService {
         } catch (RestClientException e) {
             result = INVOCATION_ERROR;
         }
-        sms.setResultCode(result.getCode());
-        sms.setResultMessage(result.getMessage());
-        sms.setSendTime(LocalDateTime.now());
+        Records.storeResult(jdbc, TABLE, sms.getId(), result);
         return result;
+    }
+
+    public SmsSendRecordDTO get(String tenantId, Long id) {
+        return Records.get(jdbc, TABLE, SmsSendRecordDTO.class, tenantId, id);
+    }
+
+    /**
+     * 按外部系统ID取最新的一条记录，没有时返回 null
+     */
+    public SmsSendRecordDTO findByOutId(String tenantId, String outId) {
+        List<SmsSendRecordDTO> found = Records.list(jdbc, TABLE, SmsSendRecordDTO.class,
+                "out_id = ? order by id desc limit 1", tenantId, outId);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    public PageResult<SmsSendRecordDTO> page(String tenantId, String mobile, Long id, Integer page, Integer size) {
+        return new Records(tenantId).and("mobile = ?", mobile).and("id = ?", id)
+                .page(jdbc, TABLE, SmsSendRecordDTO.class, page, size);
     }
 }

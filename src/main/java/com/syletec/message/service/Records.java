@@ -1,25 +1,45 @@
 package com.syletec.message.service;
 
+import com.syletec.message.constant.ResponseCodeEnum;
 import com.syletec.message.model.PageResult;
 
 import static com.syletec.message.constant.ResponseCodeEnum.PARAM_ERROR;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.namedparam.BeanPropertySqlParameterSource;
+import org.springframework.jdbc.core.simple.SimpleJdbcInsert;
 
 /**
- * 租户下的记录查询；分页时按给出的条件拼 where 子句，查总数与一页记录
+ * 租户记录的存取；分页查询时按给出的条件拼 where 子句，查总数与一页记录
  */
-class PageQuery {
+class Records {
 
     private final StringBuilder where = new StringBuilder(" where tenant_id = ?");
     private final List<Object> args = new ArrayList<>();
 
-    PageQuery(String tenantId) {
+    Records(String tenantId) {
         args.add(tenantId);
+    }
+
+    /**
+     * 插入记录(列名即属性名的下划线形式)，返回生成的ID
+     */
+    static long insert(JdbcTemplate jdbc, String table, Object record) {
+        return new SimpleJdbcInsert(jdbc).withTableName(table).usingGeneratedKeyColumns("id")
+                .executeAndReturnKey(new BeanPropertySqlParameterSource(record)).longValue();
+    }
+
+    /**
+     * 写下发送结果与发送时间
+     */
+    static void storeResult(JdbcTemplate jdbc, String table, Long id, ResponseCodeEnum result) {
+        jdbc.update("update " + table + " set result_code = ?, result_message = ?, send_time = ? where id = ?",
+                result.getCode(), result.getMessage(), LocalDateTime.now(), id);
     }
 
     /**
@@ -42,21 +62,21 @@ class PageQuery {
     }
 
     /**
+     * like 模式，值中的 %、_ 按原字符匹配；值为空时返回 null
+     */
+    static String like(String before, String value, String after) {
+        return value == null ? null : before + value.replaceAll("[\\\\%_]", "\\\\$0") + after;
+    }
+
+    /**
      * 值不为空时加上条件
      */
-    PageQuery and(String condition, Object value) {
+    Records and(String condition, Object value) {
         if (value != null && !"".equals(value)) {
             where.append(" and ").append(condition);
             args.add(value);
         }
         return this;
-    }
-
-    /**
-     * 值不为空时按包含匹配
-     */
-    PageQuery andLike(String column, String value) {
-        return and(column + " like ?", value == null || value.isEmpty() ? null : "%" + value + "%");
     }
 
     /**
