@@ -21,8 +21,7 @@ public enum AddressType {
      */
     @JsonCreator
     public static AddressType createAddressObj(String addressType){
-        AddressType[] addressTypes = values();
-        for (AddressType type : addressTypes) {
+        for (AddressType type : values()) {
              if(type.name().equals(addressType)){
                  return type;
              }
